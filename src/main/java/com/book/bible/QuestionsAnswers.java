@@ -701,6 +701,7 @@ public class QuestionsAnswers extends Activity {
 					InputMethodManager imm = (InputMethodManager) getSystemService(
 							Context.INPUT_METHOD_SERVICE);
 					imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+					searchKeywordFromDataBase(searchstring);
 					Intent intent = new Intent(QuestionsAnswers.this,MostPopular.class);
 					// The search keyword goes under the same "MorePopular" extra that the popular
 					// button fills with the literal "MorePopular".

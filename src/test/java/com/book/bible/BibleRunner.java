@@ -1,0 +1,27 @@
+package com.book.bible;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import standin.WebService;
+
+/**
+ * Runs the app under Robolectric with the web service's stand-in up. org.apache.http comes from
+ * httpclient, outside the sandbox, as android-all holds only a part of it.
+ */
+public class BibleRunner extends RobolectricTestRunner {
+
+	public BibleRunner(Class<?> testClass) throws Exception {
+		super(testClass);
+		WebService.start();
+	}
+
+	@Override
+	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+				.doNotAcquirePackage("org.apache.http.")
+				.doNotAcquireClass("org.apache.http.impl.client.DefaultHttpClient")
+				.build();
+	}
+}

@@ -1,0 +1,68 @@
+package com.book.bible;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Updates from the web service's stand-in, from Questions & Answers and from More Options.
+ */
+public class UpdateTest extends AppTest {
+
+	@Test
+	public void firstOpenOfQuestionsUpdatesThenSaysUpToDate() throws Exception {
+		Activity questions = questions();
+		assertEquals("6", PreferenceManager.getDefaultSharedPreferences(questions).getString("last_id", null));
+		assertTrue(rows(questions, R.id.list_offline).contains("Kingdom of God"));
+		assertEquals("5", stored("SELECT cat_id FROM category_questions WHERE q_id = 8"));
+		assertEquals("<p>Those who are born again, as Jesus told Nicodemus.</p>", stored("SELECT answer FROM questions WHERE q_id = 8"));
+
+		Activity again = tap(questions, R.id.update);
+		assertEquals("Data is up to date", ShadowToast.getTextOfLatestToast());
+		assertEquals(5, rows(again, R.id.list_offline).size());
+	}
+
+	@Test
+	public void withoutNetworkQuestionsOffersTheSettings() throws Exception {
+		Activity home = launch();
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Activity questions = tap(home, R.id.view_qa);
+		assertEquals("No Network Connection to Update Bible Answers. OPEN INTERNET SETTINGS", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertNull(questions.getSharedPreferences("BiblePref", 0).getString("revision", null));
+		assertFalse(rows(questions, R.id.list_offline).contains("Kingdom of God"));
+	}
+
+	@Test
+	public void moreOptionsUpdatesHitsAndCatalogue() throws Exception {
+		Activity options = tap(launch(), R.id.more_options);
+		Activity again = tap(options, R.id.update);
+		assertEquals("90", stored("SELECT hits FROM questions WHERE q_id = 6"));
+		assertEquals("Kingdom of God", stored("SELECT Name FROM category WHERE cat_id = 5"));
+		assertNull(ShadowToast.getTextOfLatestToast());
+
+		tap(again, R.id.update);
+		assertEquals("Questions and Articles were successfully updated!", ShadowToast.getTextOfLatestToast());
+	}
+
+	static String stored(String query) {
+		SQLiteDatabase database = SQLiteDatabase.openDatabase(COPY.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		Cursor cursor = database.rawQuery(query, null);
+		cursor.moveToFirst();
+		String value = cursor.getString(0);
+		database.close();
+		return value;
+	}
+}
