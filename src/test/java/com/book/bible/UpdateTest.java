@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,6 +40,20 @@ public class UpdateTest extends AppTest {
 	}
 
 	@Test
+	public void questionsUpdatesAgainOnceFiveDaysHavePassed() throws Exception {
+		Activity home = launch();
+		SharedPreferences.Editor preferences = home.getSharedPreferences("BiblePref", 0).edit().putString("revision", "1");
+		preferences.putString("r_date", daysAgo(4)).commit();
+		Activity questions = tap(home, R.id.view_qa);
+		assertNull(started(questions));
+		assertFalse(rows(questions, R.id.list_offline).contains("Kingdom of God"));
+
+		preferences.putString("r_date", daysAgo(5)).commit();
+		Activity updated = start(started(tap(home, R.id.view_qa)));
+		assertTrue(rows(updated, R.id.list_offline).contains("Kingdom of God"));
+	}
+
+	@Test
 	public void withoutNetworkQuestionsOffersTheSettings() throws Exception {
 		Activity home = launch();
 		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -55,6 +73,12 @@ public class UpdateTest extends AppTest {
 
 		tap(again, R.id.update);
 		assertEquals("Questions and Articles were successfully updated!", ShadowToast.getTextOfLatestToast());
+	}
+
+	static String daysAgo(int days) {
+		Calendar date = Calendar.getInstance();
+		date.add(Calendar.DAY_OF_MONTH, -days);
+		return new SimpleDateFormat("yyyy-MM-dd").format(date.getTime());
 	}
 
 	static String stored(String query) {
