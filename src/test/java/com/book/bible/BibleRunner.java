@@ -21,7 +21,6 @@ public class BibleRunner extends RobolectricTestRunner {
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
 				.doNotAcquirePackage("org.apache.http.")
-				.doNotAcquireClass("org.apache.http.impl.client.DefaultHttpClient")
 				.build();
 	}
 }
