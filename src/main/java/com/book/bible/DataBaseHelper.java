@@ -237,13 +237,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 	public void UpdateCategory(
 			ArrayList<HashMap<String, String>> offlineinsertversion) {
-		// Only the first map in the list is used. An empty list throws IndexOutOfBoundsException.
-		String name=offlineinsertversion.get(0).get("Name");
-		String cat_id=offlineinsertversion.get(0).get("cat_id");
+		for(int i=0;i<=offlineinsertversion.size()-1;i++){
+			String name=offlineinsertversion.get(i).get("Name");
+			String cat_id=offlineinsertversion.get(i).get("cat_id");
 			int Catid=Integer.parseInt(cat_id);
 			String sql = "INSERT INTO category(cat_id,Name,image) VALUES(?,?,' ')";
 			myDataBase.execSQL(sql, new Object[] { String.valueOf(Catid), String.valueOf(name) });
-		
+		}
 	}
 	/**
 	 * count_id is a field that is never reset. A second call on the same instance adds to the

@@ -35,7 +35,7 @@ public class BrowseTest extends AppTest {
 	@Test
 	public void categoriesComeSortedAndOpenTheirQuestions() throws Exception {
 		Activity questions = questions();
-		assertEquals(Arrays.asList("Angels", "Creation", "Kingdom of God", "Prayer", "Salvation"), rows(questions, R.id.list_offline));
+		assertEquals(Arrays.asList("Angels", "Creation", "Kingdom of God", "Prayer", "Salvation", "Worship"), rows(questions, R.id.list_offline));
 
 		Activity prayer = tapRow(questions, R.id.list_offline, 3);
 		assertEquals("2", prayer.getIntent().getStringExtra("Question_id"));

@@ -36,10 +36,10 @@ public class ListsTest extends AppTest {
 	@Test
 	public void newQuestionsComeNewestFirst() throws Exception {
 		Activity newest = tap(questions(), R.id.new_questons_);
-		assertEquals(Arrays.asList("Who will enter the Kingdom?", "What is the Kingdom of God?"), rows(newest, R.id.offline_list).subList(0, 2));
+		assertEquals(Arrays.asList("Why do we sing in worship?", "Who will enter the Kingdom?"), rows(newest, R.id.offline_list).subList(0, 2));
 
 		Activity answer = tapRow(newest, R.id.offline_list, 0);
-		assertEquals("Who will enter the Kingdom?", ((TextView) answer.findViewById(R.id.question)).getText().toString());
+		assertEquals("Why do we sing in worship?", ((TextView) answer.findViewById(R.id.question)).getText().toString());
 	}
 
 	@Test

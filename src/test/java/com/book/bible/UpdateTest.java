@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -30,13 +31,13 @@ public class UpdateTest extends AppTest {
 	public void firstOpenOfQuestionsUpdatesThenSaysUpToDate() throws Exception {
 		Activity questions = questions();
 		assertEquals("6", PreferenceManager.getDefaultSharedPreferences(questions).getString("last_id", null));
-		assertTrue(rows(questions, R.id.list_offline).contains("Kingdom of God"));
-		assertEquals("5", stored("SELECT cat_id FROM category_questions WHERE q_id = 8"));
-		assertEquals("<p>Those who are born again, as Jesus told Nicodemus.</p>", stored("SELECT answer FROM questions WHERE q_id = 8"));
+		assertTrue(rows(questions, R.id.list_offline).containsAll(Arrays.asList("Kingdom of God", "Worship")));
+		assertEquals("6", stored("SELECT cat_id FROM category_questions WHERE q_id = 9"));
+		assertEquals("Why do we sing in worship?", stored("SELECT question FROM questions WHERE q_id = 9"));
 
 		Activity again = tap(questions, R.id.update);
 		assertEquals("Data is up to date", ShadowToast.getTextOfLatestToast());
-		assertEquals(5, rows(again, R.id.list_offline).size());
+		assertEquals(6, rows(again, R.id.list_offline).size());
 	}
 
 	@Test
@@ -68,7 +69,7 @@ public class UpdateTest extends AppTest {
 		Activity options = tap(launch(), R.id.more_options);
 		Activity again = tap(options, R.id.update);
 		assertEquals("90", stored("SELECT hits FROM questions WHERE q_id = 6"));
-		assertEquals("Kingdom of God", stored("SELECT Name FROM category WHERE cat_id = 5"));
+		assertEquals("Worship", stored("SELECT Name FROM category WHERE cat_id = 6"));
 		assertNull(ShadowToast.getTextOfLatestToast());
 
 		tap(again, R.id.update);
