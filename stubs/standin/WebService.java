@@ -3,7 +3,7 @@
  * makes: database_category.php (over https, the catalogue update of QuestionsAnswers and
  * More_Options) and ques_hit.php (over http, the hit counts), computing each reply from the request
  * and from its own data in stubs/data.tsv. stubs/hosts points the service's host names at this
- * machine, and stubs/standin.p12 holds its certificate.
+ * machine, and stubs/standin.p12 holds its certificate. stop() takes it down, as an outage would.
  */
 package standin;
 
@@ -30,10 +30,10 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class WebService {
-	static boolean started;
+	static HttpServer http, https;
 
 	public static synchronized void start() throws Exception {
-		if (started) {
+		if (https != null) {
 			return;
 		}
 		char[] password = "standin".toCharArray();
@@ -43,14 +43,20 @@ public class WebService {
 		keyManager.init(keys, password);
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(keyManager.getKeyManagers(), null, null);
-		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-		https.createContext("/webservices/faq/database_category.php", WebService::catalogue);
-		https.start();
-		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		secure.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		secure.createContext("/webservices/faq/database_category.php", WebService::catalogue);
+		secure.start();
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		http.createContext("/mobile/answerseng/ques_hit.php", WebService::hits);
 		http.start();
-		started = true;
+		https = secure;
+	}
+
+	public static synchronized void stop() {
+		https.stop(0);
+		http.stop(0);
+		https = null;
 	}
 
 	// What the app lacks: categories after its last cat_id, links after its first count, questions

@@ -3,6 +3,7 @@ package com.book.bible;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 public class Ask_Question extends Activity {
 
@@ -36,7 +38,7 @@ public class Ask_Question extends Activity {
 			}
 		});
 
-		webview = (WebView) findViewById(R.string.webview);
+		webview = (WebView) findViewById(R.id.webview);
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -61,7 +63,11 @@ public class Ask_Question extends Activity {
 				} else {
 
 					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(request));
-					startActivity(browserIntent);
+					try {
+						startActivity(browserIntent);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(Ask_Question.this, "No application can open this link.", Toast.LENGTH_SHORT).show();
+					}
 
 					return true;
 				}

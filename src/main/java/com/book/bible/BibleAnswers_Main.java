@@ -84,11 +84,12 @@ public class BibleAnswers_Main extends Activity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// Only the first event of a held back key opens the dialog, so holding the key does
-			// not stack several dialogs.
+			// not stack several dialogs. The key is taken here, so Activity does not call
+			// onBackPressed again when it is released.
 			if (event.getRepeatCount() == 0) {
 				onBackPressed();
 			}
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -206,9 +206,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			int q_id1=Integer.parseInt(q_id);
 			
 			int hits1=Integer.parseInt(hits);
-			if(q_id1==1732){
-				answer="Value Corrupted";
-			}
 			String sql = "INSERT INTO questions(q_id,question,book,verse,answer,hits,timestamp) VALUES(?,?,' ',' ',?,?,?)";
 			myDataBase.execSQL(sql, new Object[] { String.valueOf(q_id1), String.valueOf(question), String.valueOf(answer), String.valueOf(hits1), String.valueOf(time) });
 			}
@@ -245,13 +242,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			myDataBase.execSQL(sql, new Object[] { String.valueOf(Catid), String.valueOf(name) });
 		}
 	}
-	/**
-	 * count_id is a field that is never reset. A second call on the same instance adds to the
-	 * first total: 10 rows twice returns 20.
-	 */
 	public Integer get_question_IDs_Count() {
 		HashMap<Integer, String>Information=new HashMap<Integer, String>();
 		Information.clear();
+		count_id=0;
 		Cursor Cursor1=myDataBase.rawQuery("SELECT * FROM category_questions", null);
 		Cursor1.moveToFirst();
 			while(!Cursor1.isAfterLast()){

@@ -3,6 +3,7 @@ package com.book.bible;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 /**
  * Shows the Free Bible Guide form in a webview.
@@ -43,7 +45,7 @@ public class Free_Bible_Guide extends Activity {
 				finish();
 			}
 		});
-       webview = (WebView) findViewById(R.string.webview);
+       webview = (WebView) findViewById(R.id.webview);
        webview.getSettings().setJavaScriptEnabled(true);
        webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
        final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -64,7 +66,11 @@ public class Free_Bible_Guide extends Activity {
                Intent intent = new Intent(Intent.ACTION_VIEW);
                intent.setData(Uri.parse(url));
                // Needs an installed app that handles ACTION_VIEW for the URL's scheme.
-               startActivity(intent);
+               try {
+                   startActivity(intent);
+               } catch (ActivityNotFoundException e) {
+                   Toast.makeText(Free_Bible_Guide.this, "No application can open this link.", Toast.LENGTH_SHORT).show();
+               }
               
                return true;
            }

@@ -61,9 +61,14 @@ public class More_Bible_Application extends Activity {
 
 		@Override
 		protected Boolean doInBackground(Void... arg0) {
-			webView1.getSettings().setJavaScriptEnabled(true);
-			webView1.setWebViewClient(new MyWebViewClient());
-			webView1.loadUrl("http://apps.example/test/questionsrom/jqm/moreapps.html");
+			// A WebView takes calls only on the UI thread
+			runOnUiThread(new Runnable() {
+				public void run() {
+					webView1.getSettings().setJavaScriptEnabled(true);
+					webView1.setWebViewClient(new MyWebViewClient());
+					webView1.loadUrl("http://apps.example/test/questionsrom/jqm/moreapps.html");
+				}
+			});
 			return null;
 		}
 		@Override

@@ -433,25 +433,30 @@ private class Getdata1 extends AsyncTask<Void, Void, Boolean>{
          } 
          catch (Exception e) 
          {
+        	 return false;
          }
         
-		return null;
+		return true;
      }
 	
 	 @Override
 		protected void onPostExecute(Boolean result3) {
 			super.onPostExecute(result3);
 			try{
-				if(dialog_value.getProgress() == 100)
+				if(dialog_value.isShowing())
 				{
 					dialog_value.dismiss();
 				}
 			}
 			catch(Exception e){}
 			
-			if(Integer.valueOf(i) != 0)
+			if(result3)
 			{
 				Toast.makeText(getApplicationContext(), "Questions and Articles were successfully updated!", Toast.LENGTH_LONG).show();
+			}
+			else
+			{
+				Toast.makeText(getApplicationContext(), "Update failed. Please try again later.", Toast.LENGTH_LONG).show();
 			}
 			myDbHelper.close();
 			finish();

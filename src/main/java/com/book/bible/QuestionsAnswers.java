@@ -350,6 +350,7 @@ public class QuestionsAnswers extends Activity {
 	}
 	private class Getdata1 extends AsyncTask<Void, Void, Boolean> {
 		private ProgressDialog dialog;
+		DataBaseHelper myDbHelper;
 
 		protected void onPreExecute() {
 			
@@ -544,8 +545,8 @@ public class QuestionsAnswers extends Activity {
 					json_check = new JSONObject(tag_json_obj);
 					dialog_value.setProgress(39);
 					// A missing "response", "category_data", "category_question_data" or
-					// "question_data" throws JSONException. The empty catch below swallows it and
-					// skips every later step, so progress stays below 100.
+					// "question_data" throws JSONException. The catch below then skips every later
+					// step and reports the update as failed.
 					JSONObject json_data = json_check.getJSONObject("response");
 					dialog_value.setProgress(40);
 					jsonarray = new JSONArray();
@@ -641,9 +642,9 @@ public class QuestionsAnswers extends Activity {
 			}
 
 			catch (Exception e) {
-				
+				return false;
 			}
-			return null;
+			return true;
 
 			
 			
@@ -652,13 +653,15 @@ public class QuestionsAnswers extends Activity {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			try {
-				// The dialog is closed here only when the update reached 100. Any other progress
-				// value leaves it open.
-				if (dialog_value.getProgress()==100) {
+				if (dialog_value.isShowing()) {
 					dialog_value.dismiss();
 				}
 			} catch (Exception ex) {
 
+			}
+			if (!result) {
+				Toast.makeText(getApplicationContext(), "Update failed. Please try again later.",
+						Toast.LENGTH_LONG).show();
 			}
 			//data update
 			if (i != 0) {
@@ -754,7 +757,7 @@ public class QuestionsAnswers extends Activity {
 			}
 		}
 		try {
-			myDbHelper = new DataBaseHelper(QuestionsAnswers.this);
+			DataBaseHelper myDbHelper = new DataBaseHelper(QuestionsAnswers.this);
 
 			try {
 				myDbHelper.createdatabase();

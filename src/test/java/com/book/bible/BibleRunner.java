@@ -8,7 +8,8 @@ import standin.WebService;
 
 /**
  * Runs the app under Robolectric with the web service's stand-in up. org.apache.http comes from
- * httpclient, outside the sandbox, as android-all holds only a part of it.
+ * httpclient, outside the sandbox, as android-all holds only a part of it; the stand-in stays
+ * outside too, so that a test can stop the one that is running.
  */
 public class BibleRunner extends RobolectricTestRunner {
 
@@ -21,6 +22,7 @@ public class BibleRunner extends RobolectricTestRunner {
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
 				.doNotAcquirePackage("org.apache.http.")
+				.doNotAcquirePackage("standin.")
 				.build();
 	}
 }

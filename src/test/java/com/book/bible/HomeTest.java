@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppTest {
 
@@ -25,6 +26,8 @@ public class HomeTest extends AppTest {
 		}
 
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Exit Application?", shadowOf(exit).getMessage());
 		exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

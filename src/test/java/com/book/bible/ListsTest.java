@@ -36,10 +36,10 @@ public class ListsTest extends AppTest {
 	@Test
 	public void newQuestionsComeNewestFirst() throws Exception {
 		Activity newest = tap(questions(), R.id.new_questons_);
-		assertEquals(Arrays.asList("Why do we sing in worship?", "Who will enter the Kingdom?"), rows(newest, R.id.offline_list).subList(0, 2));
+		assertEquals(Arrays.asList("What is a psalm?", "Why do we sing in worship?"), rows(newest, R.id.offline_list).subList(0, 2));
 
 		Activity answer = tapRow(newest, R.id.offline_list, 0);
-		assertEquals("Why do we sing in worship?", ((TextView) answer.findViewById(R.id.question)).getText().toString());
+		assertEquals("What is a psalm?", ((TextView) answer.findViewById(R.id.question)).getText().toString());
 	}
 
 	@Test

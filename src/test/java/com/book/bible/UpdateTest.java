@@ -20,7 +20,10 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.WebService;
 
 /**
  * Updates from the web service's stand-in, from Questions & Answers and from More Options.
@@ -34,6 +37,7 @@ public class UpdateTest extends AppTest {
 		assertTrue(rows(questions, R.id.list_offline).containsAll(Arrays.asList("Kingdom of God", "Worship")));
 		assertEquals("6", stored("SELECT cat_id FROM category_questions WHERE q_id = 9"));
 		assertEquals("Why do we sing in worship?", stored("SELECT question FROM questions WHERE q_id = 9"));
+		assertTrue(stored("SELECT answer FROM questions WHERE q_id = 1732").contains("Book of Psalms"));
 
 		Activity again = tap(questions, R.id.update);
 		assertEquals("Data is up to date", ShadowToast.getTextOfLatestToast());
@@ -65,13 +69,27 @@ public class UpdateTest extends AppTest {
 	}
 
 	@Test
+	public void failedUpdateSaysSoAndClosesItsDialog() throws Exception {
+		WebService.stop();
+		try {
+			Activity questions = tap(launch(), R.id.view_qa);
+			assertEquals("Update failed. Please try again later.", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertTrue(rows(start(started(questions)), R.id.list_offline).contains("Salvation"));
+		} finally {
+			WebService.start();
+		}
+	}
+
+	@Test
 	public void moreOptionsUpdatesHitsAndCatalogue() throws Exception {
 		Activity options = tap(launch(), R.id.more_options);
 		Activity again = tap(options, R.id.update);
 		assertEquals("90", stored("SELECT hits FROM questions WHERE q_id = 6"));
 		assertEquals("Worship", stored("SELECT Name FROM category WHERE cat_id = 6"));
-		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals("Questions and Articles were successfully updated!", ShadowToast.getTextOfLatestToast());
 
+		ShadowToast.reset();
 		tap(again, R.id.update);
 		assertEquals("Questions and Articles were successfully updated!", ShadowToast.getTextOfLatestToast());
 	}

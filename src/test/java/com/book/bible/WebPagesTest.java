@@ -30,7 +30,7 @@ public class WebPagesTest extends AppTest {
 	}
 
 	static void check(Activity screen, String first, String own) {
-		WebView page = (WebView) screen.findViewById(R.string.webview);
+		WebView page = (WebView) screen.findViewById(R.id.webview);
 		assertEquals(first, shadowOf(page).getLastLoadedUrl());
 		WebViewClient client = shadowOf(page).getWebViewClient();
 
