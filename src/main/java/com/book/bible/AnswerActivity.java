@@ -109,7 +109,7 @@ public class AnswerActivity extends Activity {
 		categoryName.setText(name);
 		listview_offline.setVisibility(View.VISIBLE);
 		// fetch the questions of this category
-		new Getdata1().execute();
+		new LoadQuestions().execute();
 
 		listview_offline.setOnItemClickListener(new OnItemClickListener() {
 
@@ -138,7 +138,7 @@ public class AnswerActivity extends Activity {
 	}
 
 	// -------------Questions of the category-------------------
-	private class Getdata1 extends AsyncTask<Void, Void, Boolean> {
+	private class LoadQuestions extends AsyncTask<Void, Void, Boolean> {
 
 		private ProgressDialog dialog;
 
@@ -241,12 +241,12 @@ public class AnswerActivity extends Activity {
 	@SuppressLint("NewApi")
 	public void getdata(String[] id) {
 		// get sorted ques_IDs to question into sequence
-		Map<Integer, String> sortedMap1 = sortByKeys(offline_IDs);
+		Map<Integer, String> sortedMap = sortByKeys(offline_IDs);
 		// fetch each questions from table Questions by their id in a series
 		for (int i = 0; i < id.length; i++) {
 
-			// id only sets the loop count. The query id comes from sortedMap1 by key i.
-			get_questions = myDbHelper.getQuestions(sortedMap1.get(i)
+			// id only sets the loop count. The query id comes from sortedMap by key i.
+			get_questions = myDbHelper.getQuestions(sortedMap.get(i)
 					.toString());
 
 			// take each question of offline IDs and keep within array for

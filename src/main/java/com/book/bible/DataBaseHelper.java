@@ -171,7 +171,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		
 		return Data_Questions;
 	}
-	public HashMap<Integer, String> getMostpopular1() {
+	public HashMap<Integer, String> getMostPopular() {
 		HashMap<Integer, String>Information=new HashMap<Integer, String>();
 		Information.clear();
 		String number = String.valueOf(5);

@@ -43,8 +43,8 @@ public class FinalAnswerActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_final_answer);
-		ImageButton b1=(ImageButton)findViewById(R.id.back);
-		b1.setOnClickListener(new View.OnClickListener() {
+		ImageButton back=(ImageButton)findViewById(R.id.back);
+		back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -74,9 +74,9 @@ public class FinalAnswerActivity extends Activity {
 		answer.setVisibility(View.VISIBLE);
 		question=(TextView)findViewById(R.id.question);
 		question.setVisibility(View.VISIBLE);
-		Intent intent1=getIntent();
-		question_id=intent1.getStringExtra("question_id");
-		popular_question=intent1.getStringExtra("question");//for popular questions
+		Intent intent=getIntent();
+		question_id=intent.getStringExtra("question_id");
+		popular_question=intent.getStringExtra("question");//for popular questions
 		share=(ImageButton)findViewById(R.id.share);
 		font_button.setOnClickListener(new View.OnClickListener() {
 			
@@ -133,7 +133,7 @@ public class FinalAnswerActivity extends Activity {
 		
 		});		
 		// The lookup runs off the UI thread, and the views are filled in onPostExecute.
-		new Getdata1().execute();
+		new LoadAnswer().execute();
 	}
 	@Override
 	public void onBackPressed() {
@@ -141,7 +141,7 @@ public class FinalAnswerActivity extends Activity {
 		finish();
 	}
 	
-	private class Getdata1 extends AsyncTask<Void, Void, Boolean>{
+	private class LoadAnswer extends AsyncTask<Void, Void, Boolean>{
 
 		@Override
 		protected Boolean doInBackground(Void... arg0) {

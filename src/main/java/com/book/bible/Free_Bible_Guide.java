@@ -37,8 +37,8 @@ public class Free_Bible_Guide extends Activity {
        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
        setContentView(R.layout.free_bible_guide2);
-       ImageButton b1=(ImageButton)findViewById(R.id.back);
-       b1.setOnClickListener(new View.OnClickListener() {
+       ImageButton back=(ImageButton)findViewById(R.id.back);
+       back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -23,7 +23,7 @@ public class More_Bible_Application extends Activity {
 		setContentView(R.layout.more_bible_application);
 		back=(ImageButton)findViewById(R.id.back);
 		webView1=(WebView)findViewById(R.id.webView1);
-		new Getdata1().execute();
+		new LoadPage().execute();
 		back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -49,7 +49,7 @@ public class More_Bible_Application extends Activity {
 		    return true;
 		  }
 		}
-	private class Getdata1 extends AsyncTask<Void, Void, Boolean>{
+	private class LoadPage extends AsyncTask<Void, Void, Boolean>{
 		
 		@Override
 		protected void onPreExecute() {

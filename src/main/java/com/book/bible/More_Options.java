@@ -122,13 +122,13 @@ public class More_Options extends Activity {
 			public void onClick(View v) {
 				if(isNetworkAvailable())
 				{
-					new Getdata1().execute();
+					new UpdateDatabase().execute();
 				}
 				else
 				{
-					final AlertDialog.Builder builder1 = new AlertDialog.Builder(More_Options.this);
-					builder1.setTitle("No Network Connection. OPEN INTERNET SETTINGS");
-					builder1.setCancelable(false)
+					final AlertDialog.Builder builder = new AlertDialog.Builder(More_Options.this);
+					builder.setTitle("No Network Connection. OPEN INTERNET SETTINGS");
+					builder.setCancelable(false)
 							.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
 									Intent i = new Intent(Settings.ACTION_SETTINGS);
@@ -140,8 +140,8 @@ public class More_Options extends Activity {
 								public void onClick(DialogInterface dialog, int id) {
 								}
 							});
-					final AlertDialog alert1 = builder1.create();
-					alert1.show();
+					final AlertDialog alert = builder.create();
+					alert.show();
 				}
 				
 			}
@@ -223,7 +223,7 @@ public class More_Options extends Activity {
 	}
 	
 	
-private class Getdata1 extends AsyncTask<Void, Void, Boolean>{
+private class UpdateDatabase extends AsyncTask<Void, Void, Boolean>{
 		
 	    JSONArray jsonarray,jsonarray1,jsnArray,jsonarray2; 
         JSONObject json_check;
@@ -440,8 +440,8 @@ private class Getdata1 extends AsyncTask<Void, Void, Boolean>{
      }
 	
 	 @Override
-		protected void onPostExecute(Boolean result3) {
-			super.onPostExecute(result3);
+		protected void onPostExecute(Boolean result) {
+			super.onPostExecute(result);
 			try{
 				if(dialog_value.isShowing())
 				{
@@ -450,7 +450,7 @@ private class Getdata1 extends AsyncTask<Void, Void, Boolean>{
 			}
 			catch(Exception e){}
 			
-			if(result3)
+			if(result)
 			{
 				Toast.makeText(getApplicationContext(), "Questions and Articles were successfully updated!", Toast.LENGTH_LONG).show();
 			}

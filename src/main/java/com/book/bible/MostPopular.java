@@ -72,7 +72,7 @@ public class MostPopular extends Activity {
 		String keyword = getIntent().getStringExtra("MorePopular");
 		if (keyword.equals("MorePopular")) {
 			categoryName.setText("Most Popular");
-			addInOrder(myDbHelper.getMostpopular1());
+			addInOrder(myDbHelper.getMostPopular());
 		} else {
 			categoryName.setText(keyword);
 			for (Object question : myDbHelper.getquestionlist(keyword).values()) {

@@ -123,11 +123,12 @@ public class QuestionsAnswers extends Activity {
 		sharedpreferences = getSharedPreferences("BiblePref", Context.MODE_PRIVATE);
 		String revision = sharedpreferences.getString("revision", null);
 		// A null revision marks a launch where no download has been recorded yet. The flag and
-		// r_date are written as soon as Getdata2 is started, whatever the download's outcome.
+		// r_date are written as soon as UpdateDatabase is started, whatever the download's
+		// outcome.
 		if(revision==null)
 			{
 			     if (isNetworkAvailable()) {
-			    	 new Getdata2().execute();
+			    	 new UpdateDatabase().execute();
 			    	   SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 				Date date = new Date();
 				String r_date = dateFormat.format(date);
@@ -184,7 +185,7 @@ public class QuestionsAnswers extends Activity {
 						  if(diff>=5)
 						  {
 							       if (isNetworkAvailable()) {
-							    	   new Getdata2().execute();
+							    	   new UpdateDatabase().execute();
 							    	   SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
 							    	   Date date_update = new Date();
 							    	   String dateUpdate = dateFormat1.format(date_update);
@@ -246,7 +247,7 @@ public class QuestionsAnswers extends Activity {
 				finish();
 			}
 		});
-		new Getdata1().execute();
+		new LoadCategories().execute();
 		listview_offline.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view,int position, long id) {
@@ -274,7 +275,7 @@ public class QuestionsAnswers extends Activity {
 			public void onClick(View v) {
 				//first check for internet connectivity before proceeding
 				if(isNetworkAvailable()){
-					new Getdata2().execute();
+					new UpdateDatabase().execute();
 					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 					Date date = new Date();
 					String r_date = dateFormat.format(date);
@@ -348,7 +349,7 @@ public class QuestionsAnswers extends Activity {
 	    NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 	    return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}
-	private class Getdata1 extends AsyncTask<Void, Void, Boolean> {
+	private class LoadCategories extends AsyncTask<Void, Void, Boolean> {
 		private ProgressDialog dialog;
 		DataBaseHelper myDbHelper;
 
@@ -424,8 +425,8 @@ public class QuestionsAnswers extends Activity {
 				adapter = new ArrayAdapter<String>(QuestionsAnswers.this, R.layout.listlayout, R.id.label, ques_list_array);
 				listview_offline.setAdapter(adapter);
 			}
-			// Getdata2 and searchKeywordFromDataBase each open their own helper, so the helper can
-			// be closed here.
+			// UpdateDatabase and searchKeywordFromDataBase each open their own helper, so the
+			// helper can be closed here.
 			myDbHelper.close();
 		}
 	}
@@ -437,9 +438,9 @@ public class QuestionsAnswers extends Activity {
 			QUESTION_ID_list.add(key);
 		}
 		// Takes the first key in HashMap iteration order. If the database returns no rows, get(0)
-		// throws IndexOutOfBoundsException. In Getdata2 this call sits outside the try block. The
-		// list field is never cleared, but each update ends by restarting the activity, which
-		// starts with a new list.
+		// throws IndexOutOfBoundsException. In UpdateDatabase this call sits outside the try
+		// block. The list field is never cleared, but each update ends by restarting the activity,
+		// which starts with a new list.
 		last_question_id = QUESTION_ID_list.get(0);
 		return last_question_id;
 
@@ -466,7 +467,7 @@ public class QuestionsAnswers extends Activity {
 	
 }
 
-	private class Getdata2 extends AsyncTask<Void, Void, Boolean> {
+	private class UpdateDatabase extends AsyncTask<Void, Void, Boolean> {
 		private ProgressDialog dialog;
 		private ProgressDialog dialog_value;
 		JSONObject json_check;
@@ -670,9 +671,9 @@ public class QuestionsAnswers extends Activity {
 			}
 			myDbHelper.close();
 			finish();
-			// Restarting the activity makes Getdata1 reload the list from the updated database.
-			// onCreate runs again, but r_date now holds today's date, so the 5-day check finds 0
-			// days and starts no second update.
+			// Restarting the activity makes LoadCategories reload the list from the updated
+			// database. onCreate runs again, but r_date now holds today's date, so the 5-day check
+			// finds 0 days and starts no second update.
 			startActivity(getIntent());
 		}
 	}
