@@ -56,7 +56,7 @@ public class More_Options extends Activity {
 	int question_id_count;
 	
 	HashMap<String, String> cat_id_data, map;
-	HashMap<String, String> webservice1_map, webservice_map, webservice_map2, webservice_map3, webservice_map4;
+	HashMap<String, String> webservice_hits_map, webservice_category_map, webservice_category_question_map, webservice_question_map, webservice_map4;
 	
 	ArrayList<String> ques_list_array = new ArrayList<String>();	
 	HashMap<Object, Object> get_questions = new HashMap<Object, Object>();
@@ -77,9 +77,9 @@ public class More_Options extends Activity {
 	List<String> QUESTION_ID_COUNT_list = new ArrayList<String>();
 	
 	ArrayList<HashMap<String, String>> webservice_category = new ArrayList<HashMap<String, String>>();
-	ArrayList<HashMap<String, String>> webservice_category1 = new ArrayList<HashMap<String, String>>();
-	ArrayList<HashMap<String, String>> webservice_category2 = new ArrayList<HashMap<String, String>>();
-	ArrayList<HashMap<String, String>> webservice_category3 = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> webservice_hits = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> webservice_category_questions = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> webservice_questions = new ArrayList<HashMap<String, String>>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -298,12 +298,12 @@ private class UpdateDatabase extends AsyncTask<Void, Void, Boolean>{
 			  {
 			    JSONObject obj = jsnArray.getJSONObject(k);
 			    	
-			    webservice1_map =  new HashMap<String, String>();
+			    webservice_hits_map =  new HashMap<String, String>();
 			    
-			    webservice1_map.put("q_id", obj.getString("q_id"));
-			    webservice1_map.put("hits", obj.getString("hits"));
+			    webservice_hits_map.put("q_id", obj.getString("q_id"));
+			    webservice_hits_map.put("hits", obj.getString("hits"));
 	
-			    webservice_category1.add(webservice1_map);   	
+			    webservice_hits.add(webservice_hits_map);   	
 			  }
 	      } 
       }
@@ -361,7 +361,7 @@ private class UpdateDatabase extends AsyncTask<Void, Void, Boolean>{
 	      		 {
 	      			dialog_value.setProgress(55);
 	      			i=i+1;
-	      			myDbHelper.Update_hits(webservice_category1);
+	      			myDbHelper.Update_hits(webservice_hits);
 	      			dialog_value.setProgress(57);
 	      		 }
 	      		 dialog_value.setProgress(60);
@@ -371,16 +371,16 @@ private class UpdateDatabase extends AsyncTask<Void, Void, Boolean>{
 				     {
 	      				dialog_value.setProgress(65);
 	      				JSONObject obj = jsonarray.getJSONObject(k);
-						  webservice_map =  new HashMap<String, String>();
-						  webservice_map.put("Name",obj.getString("Name"));
-						  webservice_map.put("cat_id",obj.getString("cat_id"));
+						  webservice_category_map =  new HashMap<String, String>();
+						  webservice_category_map.put("Name",obj.getString("Name"));
+						  webservice_category_map.put("cat_id",obj.getString("cat_id"));
 						  
-						  webservice_category.add(webservice_map);
+						  webservice_category.add(webservice_category_map);
 						  
 						  dialog_value.setProgress(67);
 				     }
 		      		 myDbHelper.UpdateCategory(webservice_category);
-		      		 myDbHelper.Update_hits(webservice_category1);
+		      		 myDbHelper.Update_hits(webservice_hits);
 	      		 }
 	      		 
 	      		 dialog_value.setProgress(70);
@@ -390,16 +390,16 @@ private class UpdateDatabase extends AsyncTask<Void, Void, Boolean>{
 	      			for (int k = 0; k < jsonarray1.length(); k++)
 				     {
 						 JSONObject obj = jsonarray1.getJSONObject(k);
-						  webservice_map2 =  new HashMap<String, String>();
-						  webservice_map2.put("q_id",obj.getString("q_id"));
-						  webservice_map2.put("cat_id",obj.getString("cat_id"));
+						  webservice_category_question_map =  new HashMap<String, String>();
+						  webservice_category_question_map.put("q_id",obj.getString("q_id"));
+						  webservice_category_question_map.put("cat_id",obj.getString("cat_id"));
 						  
-						  webservice_category2.add(webservice_map2);
+						  webservice_category_questions.add(webservice_category_question_map);
 				     }
 	      			dialog_value.setProgress(77);
 		      		
-		      		myDbHelper.Update_category_questions(webservice_category2);
-		      		myDbHelper.Update_hits(webservice_category1);
+		      		myDbHelper.Update_category_questions(webservice_category_questions);
+		      		myDbHelper.Update_hits(webservice_hits);
 	      		 }
 	      		 
 	      		dialog_value.setProgress(80);
@@ -410,21 +410,21 @@ private class UpdateDatabase extends AsyncTask<Void, Void, Boolean>{
 	      				dialog_value.setProgress(85);
 	      				
 	      				JSONObject obj = jsonarray2.getJSONObject(k);
-						  webservice_map3 =  new HashMap<String, String>();
+						  webservice_question_map =  new HashMap<String, String>();
 						  webservice_map4 =  new HashMap<String, String>();
 						  
-						  webservice_map3.put("q_id",obj.getString("q_id"));
-						  webservice_map3.put("question",obj.getString("question"));
-						  webservice_map3.put("answer",obj.getString("answer"));
-						  webservice_map3.put("hits",obj.getString("hits"));
-						  webservice_map3.put("timestamp",obj.getString("timestamp"));
+						  webservice_question_map.put("q_id",obj.getString("q_id"));
+						  webservice_question_map.put("question",obj.getString("question"));
+						  webservice_question_map.put("answer",obj.getString("answer"));
+						  webservice_question_map.put("hits",obj.getString("hits"));
+						  webservice_question_map.put("timestamp",obj.getString("timestamp"));
 						  
-						  webservice_category3.add(webservice_map3);
+						  webservice_questions.add(webservice_question_map);
 						  dialog_value.setProgress(90);
 				     }
-		      		 myDbHelper.UpdateQuestions(webservice_category3);
+		      		 myDbHelper.UpdateQuestions(webservice_questions);
 		      		 dialog_value.setProgress(95);
-		      		 myDbHelper.Update_hits(webservice_category1);
+		      		 myDbHelper.Update_hits(webservice_hits);
 		      		 dialog_value.setProgress(97);
 	      		}
 	      		dialog_value.setProgress(100);

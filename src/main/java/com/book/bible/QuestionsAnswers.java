@@ -79,15 +79,15 @@ public class QuestionsAnswers extends Activity {
 	int question_id_count;
 	String status;
 	// Category Response
-	HashMap<String, String> webservice_map;
-	HashMap<String, String> webservice_map2;
-	HashMap<String, String> webservice_map3;
+	HashMap<String, String> webservice_category_map;
+	HashMap<String, String> webservice_category_question_map;
+	HashMap<String, String> webservice_question_map;
 	HashMap<String, String> webservice_map4;
-	HashMap<String, String> webservice1_map;
+	HashMap<String, String> webservice_hits_map;
 	ArrayList<HashMap<String, String>> webservice_category = new ArrayList<HashMap<String, String>>();
-	ArrayList<HashMap<String, String>> webservice_category1 = new ArrayList<HashMap<String, String>>();
-	ArrayList<HashMap<String, String>> webservice_category2 = new ArrayList<HashMap<String, String>>();
-	ArrayList<HashMap<String, String>> webservice_category3 = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> webservice_hits = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> webservice_category_questions = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> webservice_questions = new ArrayList<HashMap<String, String>>();
 	// Category Response Ends
 
 	ArrayList<String> ques_list_array = new ArrayList<String>();
@@ -572,20 +572,18 @@ public class QuestionsAnswers extends Activity {
 						dialog_value.setProgress(65);
 						for (int i = 0; i < jsonarray.length(); i++) {
 							JSONObject c = jsonarray.getJSONObject(i);
-							webservice_map = new HashMap<String, String>();
-							// The variable names are swapped, but each value is stored under the
-							// key it was read from.
-							String cat_id_newto_server = c.getString("Name");
-							String question_name_new_to_server = c.getString("cat_id");
-							webservice_map.put("Name", cat_id_newto_server);
-							webservice_map.put("cat_id", question_name_new_to_server);
-							webservice_category.add(webservice_map);
+							webservice_category_map = new HashMap<String, String>();
+							String name_new_to_server = c.getString("Name");
+							String cat_id_new_to_server = c.getString("cat_id");
+							webservice_category_map.put("Name", name_new_to_server);
+							webservice_category_map.put("cat_id", cat_id_new_to_server);
+							webservice_category.add(webservice_category_map);
 
 						}
 						dialog_value.setProgress(52);
 						myDbHelper.UpdateCategory(webservice_category);
 						dialog_value.setProgress(67);
-						myDbHelper.Update_hits(webservice_category1);
+						myDbHelper.Update_hits(webservice_hits);
 						dialog_value.setProgress(69);
 
 					}
@@ -594,18 +592,18 @@ public class QuestionsAnswers extends Activity {
 						dialog_value.setProgress(74);
 						for (int i = 0; i < jsonarray1.length(); i++) {
 							JSONObject c = jsonarray1.getJSONObject(i);
-							webservice_map2 = new HashMap<String, String>();
+							webservice_category_question_map = new HashMap<String, String>();
 							String question_id_new_to_server = c.getString("q_id");
 							String category_id_new_to_server = c.getString("cat_id");
-							webservice_map2.put("q_id", question_id_new_to_server);
-							webservice_map2.put("cat_id", category_id_new_to_server);
-							webservice_category2.add(webservice_map2);
+							webservice_category_question_map.put("q_id", question_id_new_to_server);
+							webservice_category_question_map.put("cat_id", category_id_new_to_server);
+							webservice_category_questions.add(webservice_category_question_map);
 
 						}
 						dialog_value.setProgress(76);
-						myDbHelper.Update_category_questions(webservice_category2);
+						myDbHelper.Update_category_questions(webservice_category_questions);
 						dialog_value.setProgress(78);
-						myDbHelper.Update_hits(webservice_category1);
+						myDbHelper.Update_hits(webservice_hits);
 
 					}
 					dialog_value.setProgress(80);
@@ -614,27 +612,27 @@ public class QuestionsAnswers extends Activity {
 						dialog_value.setProgress(84);
 						for (int i = 0; i < jsonarray2.length(); i++) {
 							JSONObject c = jsonarray2.getJSONObject(i);
-							webservice_map3 = new HashMap<String, String>();
+							webservice_question_map = new HashMap<String, String>();
 							webservice_map4 = new HashMap<String, String>();
 							String question_id_new_to_server = c.getString("q_id");
 							String qs_new_to_server = c.getString("question");
 							String ans_new_to_server = c.getString("answer");
 							String hits_new_to_server = c.getString("hits");
 							String time_stamp_new_to_server = c.getString("timestamp");
-							webservice_map3.put("q_id", question_id_new_to_server);
-							webservice_map3.put("question", qs_new_to_server);
-							webservice_map3.put("answer", ans_new_to_server);
-							webservice_map3.put("hits", hits_new_to_server);
-							webservice_map3.put("timestamp", time_stamp_new_to_server);
-							webservice_category3.add(webservice_map3);
+							webservice_question_map.put("q_id", question_id_new_to_server);
+							webservice_question_map.put("question", qs_new_to_server);
+							webservice_question_map.put("answer", ans_new_to_server);
+							webservice_question_map.put("hits", hits_new_to_server);
+							webservice_question_map.put("timestamp", time_stamp_new_to_server);
+							webservice_questions.add(webservice_question_map);
 
 						}
-						int number_of_questions = webservice_category3.size()
+						int number_of_questions = webservice_questions.size()
 								/ 2;
 						dialog_value.setProgress(90);
-						myDbHelper.UpdateQuestions(webservice_category3);
+						myDbHelper.UpdateQuestions(webservice_questions);
 						dialog_value.setProgress(95);
-						myDbHelper.Update_hits(webservice_category1);
+						myDbHelper.Update_hits(webservice_hits);
 						dialog_value.setProgress(97);
 					}
 					dialog_value.setProgress(100);
