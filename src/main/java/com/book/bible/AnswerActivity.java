@@ -119,8 +119,7 @@ public class AnswerActivity extends Activity {
 
 				// The position indexes ques_list_array, which is the list behind the adapter, so
 				// row and text always match.
-				String selected_item = (String) (ques_list_array.get(position)
-						.toString());
+				String selected_item = ques_list_array.get(position);
 
 				// Looks up the id by question text. When two questions share a text, the id put
 				// last wins.
@@ -167,8 +166,6 @@ public class AnswerActivity extends Activity {
 					while (iterator.hasNext()) {
 
 						String key = (String) iterator.next();
-
-						String value = (String) get_quest_IDs.get(key);
 
 						// Keys run from 0 without gaps, so offline_IDs.get(i) below is set for
 						// every i below the size.

@@ -95,7 +95,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	private void copydatabase() throws IOException{
 		InputStream myinput = mycontext.getAssets().open(DB_NAME);
  		String outfilename = DB_PATH + DB_NAME;
- 		OutputStream myoutput = new FileOutputStream("/data/data/com.book.bible/databases/"+DB_NAME);
+ 		OutputStream myoutput = new FileOutputStream(outfilename);
  		byte[] buffer = new byte[1024];
  		int length;
  		// read() returns -1 at end of stream, which ends the loop. Data moves in chunks of at most
@@ -147,16 +147,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			String hits = list.get(i).get("hits");
 			String q_id = list.get(i).get("q_id");
 			
-			int	hits1=Integer.parseInt(hits.toString());
-			int	q_id1=Integer.parseInt(q_id.toString());
-			Log.i("Database : updatehits", ""+" "+hits1+" "+q_id1);
+			int	hits1=Integer.parseInt(hits);
+			int	q_id1=Integer.parseInt(q_id);
+			Log.i("Database : updatehits", " "+hits1+" "+q_id1);
 			String sql = "UPDATE questions SET hits = "+hits1+" WHERE q_id = "+q_id1+";";
 		   myDataBase.execSQL(sql);
 		}
 	}
 	public HashMap<Integer, String> getNewQuestions() {
 		HashMap<Integer, String>Data_Questions=new HashMap<Integer, String>();
-		Data_Questions.clear();
 		// Keys run 0..n-1 in descending q_id order. Only the question text is kept, not its q_id.
 		Cursor Cursor1=myDataBase.rawQuery("SELECT q_id,question FROM questions ORDER BY q_id DESC;", null);
 		Cursor1.moveToFirst();
@@ -173,8 +172,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 	public HashMap<Integer, String> getMostPopular() {
 		HashMap<Integer, String>Information=new HashMap<Integer, String>();
-		Information.clear();
-		String number = String.valueOf(5);
 		// Same shape as getNewQuestions, ranked by hits. Rows with equal hits come back in
 		// SQLite's order.
 		Cursor Cursor1=myDataBase.rawQuery("SELECT q_id,question FROM questions ORDER BY hits DESC;", null);
@@ -198,7 +195,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			String question=offlineinsertversion.get(i).get("question");
 			String answer=offlineinsertversion.get(i).get("answer");
 			String hits=offlineinsertversion.get(i).get("hits");
-			String timestamp2=offlineinsertversion.get(i).get("timestamp");
 			// The stored timestamp is the device's current time in Date.toString form, not the
 			// map's "timestamp". book and verse are stored as a single space.
 			Date time=Calendar.getInstance().getTime();
@@ -243,8 +239,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		}
 	}
 	public Integer get_question_IDs_Count() {
-		HashMap<Integer, String>Information=new HashMap<Integer, String>();
-		Information.clear();
 		count_id=0;
 		Cursor Cursor1=myDataBase.rawQuery("SELECT * FROM category_questions", null);
 		Cursor1.moveToFirst();
@@ -259,7 +253,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 	public HashMap<Object, Object> get_question_IDs() {
 		HashMap<Object, Object>Information=new HashMap<Object, Object>();
-		Information.clear();
 		Cursor Cursor1=myDataBase.rawQuery("SELECT * FROM questions", null);
 		Cursor1.moveToFirst();
 			while(!Cursor1.isAfterLast()){
@@ -276,7 +269,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 	public HashMap<Object, Object> get_cat_IDs() {
 		HashMap<Object, Object>Information=new HashMap<Object, Object>();
-		Information.clear();
 		Cursor Cursor1=myDataBase.rawQuery("SELECT * FROM category", null);
 		Cursor1.moveToFirst();
 			while(!Cursor1.isAfterLast()){
@@ -291,7 +283,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 	public HashMap<Object, Object> getQuestions_IDS(String id) {
 		HashMap<Object, Object>Information1=new HashMap<Object, Object>();
-		Information1.clear();
 		// Keys are column 0 and values column 1 of category_questions. A repeated column-0 value
 		// keeps only its last row.
 		Cursor cursor = myDataBase.rawQuery("SELECT * FROM category_questions where cat_id = ? order by q_id desc", new String[] { id });
@@ -329,7 +320,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	public HashMap<Object, Object> getPopularAnswers(String popular_question) {
 		HashMap<Object, Object>Information=new HashMap<Object, Object>();
-		Information.clear();
 		Cursor cursor = myDataBase.rawQuery("SELECT * FROM questions where question = ?", new String[] { popular_question });
 		cursor.moveToFirst();
 		 while(!cursor.isAfterLast()){
@@ -344,7 +334,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 	public HashMap<Object, Object> getAnswers(String qid) {
 		HashMap<Object, Object>Information1=new HashMap<Object, Object>();
-		Information1.clear();
 			Cursor cursor = myDataBase.rawQuery("SELECT * FROM questions where q_id = ?", new String[] { qid });
 			cursor.moveToFirst();
 			 while(!cursor.isAfterLast()){

@@ -155,8 +155,7 @@ public class FinalAnswerActivity extends Activity {
 				Iterator<Object> iterator = offline_map.keySet().iterator();  
 				while (iterator.hasNext()) {  
 					key = (String)iterator.next();  
-					String answer = (String)offline_map.get(key);
-					val=answer;
+					val = (String)offline_map.get(key);
 				} 
 			}
 			else
@@ -165,8 +164,7 @@ public class FinalAnswerActivity extends Activity {
 				Iterator<Object> iterator = offline_map.keySet().iterator();  
 				while (iterator.hasNext()) {  
 				      key = (String)iterator.next();  
-				      String answer = (String)offline_map.get(key);
-				      val=answer;
+				      val = (String)offline_map.get(key);
 				    } 
 					}
 			return null;

@@ -56,7 +56,7 @@ public class More_Options extends Activity {
 	int question_id_count;
 	
 	HashMap<String, String> cat_id_data, map;
-	HashMap<String, String> webservice_hits_map, webservice_category_map, webservice_category_question_map, webservice_question_map, webservice_map4;
+	HashMap<String, String> webservice_hits_map, webservice_category_map, webservice_category_question_map, webservice_question_map;
 	
 	ArrayList<String> ques_list_array = new ArrayList<String>();	
 	HashMap<Object, Object> get_questions = new HashMap<Object, Object>();
@@ -272,8 +272,6 @@ private class UpdateDatabase extends AsyncTask<Void, Void, Boolean>{
 	     String  last_question_id = get_questionId_FromDatabase();
 	     int questions_count =  get_question_id_count_FromDatabase();
 	
-	      JSONObject jObject1 = new JSONObject();
-	      JSONObject jsonObject = new JSONObject();
        
        try
        {     
@@ -289,9 +287,7 @@ private class UpdateDatabase extends AsyncTask<Void, Void, Boolean>{
 			String msg = Refrence.convertStreamToString(resEntity.getContent());  
 			    	
 			JSONObject json = new JSONObject(msg);
-			JSONObject json1 = new JSONObject();
-			json1 = json.getJSONObject("response");
-			jsnArray = new JSONArray();
+			JSONObject json1 = json.getJSONObject("response");
 			jsnArray = json1.getJSONArray("question_data");
 
 			for(int k=0;k<jsnArray.length();k++)
@@ -311,8 +307,6 @@ private class UpdateDatabase extends AsyncTask<Void, Void, Boolean>{
       {
       }
        
-        JSONObject jObject = new JSONObject();
-        JSONObject jObj = new JSONObject();
 
         try 
         {      
@@ -347,13 +341,10 @@ private class UpdateDatabase extends AsyncTask<Void, Void, Boolean>{
 			     JSONObject jsonResult = json.getJSONObject("response");
 			     dialog_value.setProgress(40);
 
-			     jsonarray = new JSONArray();
 	   		     jsonarray = jsonResult.getJSONArray("category_data");
 	   		     
-	   		     jsonarray1 = new JSONArray();
 	      		 jsonarray1 = jsonResult.getJSONArray("category_question_data");
 	      		 
-	      		 jsonarray2 = new JSONArray();
 	      		 jsonarray2 = jsonResult.getJSONArray("question_data");
 	      		 
 	      		 dialog_value.setProgress(50);
@@ -411,7 +402,6 @@ private class UpdateDatabase extends AsyncTask<Void, Void, Boolean>{
 	      				
 	      				JSONObject obj = jsonarray2.getJSONObject(k);
 						  webservice_question_map =  new HashMap<String, String>();
-						  webservice_map4 =  new HashMap<String, String>();
 						  
 						  webservice_question_map.put("q_id",obj.getString("q_id"));
 						  webservice_question_map.put("question",obj.getString("question"));
@@ -473,7 +463,6 @@ private class UpdateDatabase extends AsyncTask<Void, Void, Boolean>{
 		for(Iterator<?> iterator = question_id.keySet().iterator(); iterator.hasNext();) 
 		{
 			Questionkey = (String) iterator.next();
-			String value = (String) question_id.get(Questionkey);
 			QUESTION_ID_list.add(Questionkey);
 		}
 	
@@ -495,7 +484,6 @@ private class UpdateDatabase extends AsyncTask<Void, Void, Boolean>{
 		for(Iterator<?> iterator = cat_id.keySet().iterator(); iterator.hasNext();) 
 		{
 			catkey = (String) iterator.next();
-			String value = (String) cat_id.get(catkey);
 			cat_id_list.add(catkey);
 		}
 	

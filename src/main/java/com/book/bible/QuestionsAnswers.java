@@ -82,7 +82,6 @@ public class QuestionsAnswers extends Activity {
 	HashMap<String, String> webservice_category_map;
 	HashMap<String, String> webservice_category_question_map;
 	HashMap<String, String> webservice_question_map;
-	HashMap<String, String> webservice_map4;
 	HashMap<String, String> webservice_hits_map;
 	ArrayList<HashMap<String, String>> webservice_category = new ArrayList<HashMap<String, String>>();
 	ArrayList<HashMap<String, String>> webservice_hits = new ArrayList<HashMap<String, String>>();
@@ -251,7 +250,7 @@ public class QuestionsAnswers extends Activity {
 		listview_offline.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view,int position, long id) {
-				final String item = (String) ques_list_array.get(position);
+				final String item = ques_list_array.get(position);
 				// The id passed as Question_id is the value cat_id_data holds for the clicked
 				// name.
 				String q_id = cat_id_data.get(item);
@@ -387,7 +386,6 @@ public class QuestionsAnswers extends Activity {
 			// categories share a name, the later one overwrites the earlier, so both rows open the
 			// same id.
 			cat_id_data = new HashMap<String, String>();
-			cat_id_data.clear();
 			ques_list_array.clear();
 
 			try {
@@ -434,7 +432,6 @@ public class QuestionsAnswers extends Activity {
 		question_id = myDbHelper.get_question_IDs();
 		for (Iterator it = question_id.keySet().iterator(); it.hasNext();) {
 			String key = (String) it.next();
-			String value = (String) question_id.get(key);
 			QUESTION_ID_list.add(key);
 		}
 		// Takes the first key in HashMap iteration order. If the database returns no rows, get(0)
@@ -457,7 +454,6 @@ public class QuestionsAnswers extends Activity {
 		cat_id = myDbHelper.get_cat_IDs();
 	for (Iterator it = cat_id.keySet().iterator(); it.hasNext();) {
 		String key = (String) it.next();
-		String value = (String) cat_id.get(key);
 		cat_id_list.add(key);
 		
 	}
@@ -524,15 +520,12 @@ public class QuestionsAnswers extends Activity {
 			// even when the request fails.
 			editor.putString("last_id", question_id_last);
 			editor.commit();
-			JSONObject json_check = new JSONObject();
-			JSONObject json = new JSONObject();
 			
 			try {
 				HttpClient client = new DefaultHttpClient();
-				String getURL = "";
-				getURL = "https://m.qa-service.example/webservices/faq/database_category.php?category_catid=" + cat_id_last + "&questions_qid=" + question_id_last + "&category_questions_count=" + question_id_count;
+				String getURL = "https://m.qa-service.example/webservices/faq/database_category.php?category_catid=" + cat_id_last + "&questions_qid=" + question_id_last + "&category_questions_count=" + question_id_count;
 				// The parameters travel in the query string; the POST has no body.
-				HttpPost httpPost = new HttpPost(getURL.toString());
+				HttpPost httpPost = new HttpPost(getURL);
 				dialog_value.setProgress(30);
 				HttpResponse response = client.execute(httpPost);
 				HttpEntity httpEntity = response.getEntity();
@@ -550,11 +543,8 @@ public class QuestionsAnswers extends Activity {
 					// step and reports the update as failed.
 					JSONObject json_data = json_check.getJSONObject("response");
 					dialog_value.setProgress(40);
-					jsonarray = new JSONArray();
 					jsonarray = json_data.getJSONArray("category_data");
-					jsonarray1 = new JSONArray();
 					jsonarray1 = json_data.getJSONArray("category_question_data");
-					jsonarray2 = new JSONArray();
 					jsonarray2 = json_data.getJSONArray("question_data");
 					dialog_value.setProgress(50);
 					// Only when all three arrays are empty is the field i raised, and
@@ -613,7 +603,6 @@ public class QuestionsAnswers extends Activity {
 						for (int i = 0; i < jsonarray2.length(); i++) {
 							JSONObject c = jsonarray2.getJSONObject(i);
 							webservice_question_map = new HashMap<String, String>();
-							webservice_map4 = new HashMap<String, String>();
 							String question_id_new_to_server = c.getString("q_id");
 							String qs_new_to_server = c.getString("question");
 							String ans_new_to_server = c.getString("answer");
@@ -627,8 +616,6 @@ public class QuestionsAnswers extends Activity {
 							webservice_questions.add(webservice_question_map);
 
 						}
-						int number_of_questions = webservice_questions.size()
-								/ 2;
 						dialog_value.setProgress(90);
 						myDbHelper.UpdateQuestions(webservice_questions);
 						dialog_value.setProgress(95);
