@@ -63,9 +63,9 @@ public class AnswerActivity extends Activity {
 		setContentView(R.layout.activity_answer);
 		ImageButton back = (ImageButton) findViewById(R.id.back);
 		linear_layout = (LinearLayout) findViewById(R.id.linear_layout);
-		linear_layout.setBackgroundColor(Color.rgb(255, 255, 255));
+		linear_layout.setBackgroundColor(Color.WHITE);
 		listview_offline = (ListView) findViewById(R.id.offline_list);
-		listview_offline.setBackgroundColor(Color.rgb(255, 255, 255));
+		listview_offline.setBackgroundColor(Color.WHITE);
 		zero_records = (TextView) findViewById(R.id.zero_records);
 		back.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -44,7 +44,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public DataBaseHelper(Context context) throws IOException {
 		super(context, DB_NAME, null, 2);
 		this.mycontext=context;
-     SharedPreferences settings=context.getSharedPreferences("BiblePref", 0);
+     SharedPreferences settings=context.getSharedPreferences("BiblePref", Context.MODE_PRIVATE);
      SharedPreferences.Editor editor = settings.edit();
      // On the first launch, drop any old copy so the bundled database is used
      if (!settings.getBoolean("first_time", false)) {

@@ -313,7 +313,7 @@ private class UpdateDatabase extends AsyncTask<Void, Void, Boolean>{
         	  HttpClient  httpClient = new DefaultHttpClient();
         	  HttpPost httpPost;
         	  
-        	  if(Build.VERSION.SDK_INT <= 22)
+        	  if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
   			  {
         		  httpPost = new HttpPost("http://m.catalog-host.example/webservices/faq/database_category.php?category_catid="+last_cat_id+"&questions_qid="+last_question_id+"&category_questions_count="+questions_count);
    			  }
