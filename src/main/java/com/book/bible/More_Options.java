@@ -225,7 +225,7 @@ public class More_Options extends Activity {
 	
 private class UpdateDatabase extends AsyncTask<Void, Void, Boolean>{
 		
-	    JSONArray jsonarray,jsonarray1,jsnArray,jsonarray2; 
+	    JSONArray category_data,category_question_data,jsnArray,question_data; 
         JSONObject json_check;
 		private ProgressDialog dialog;
 		private ProgressDialog dialog_value;
@@ -341,14 +341,14 @@ private class UpdateDatabase extends AsyncTask<Void, Void, Boolean>{
 			     JSONObject jsonResult = json.getJSONObject("response");
 			     dialog_value.setProgress(40);
 
-	   		     jsonarray = jsonResult.getJSONArray("category_data");
+	   		     category_data = jsonResult.getJSONArray("category_data");
 	   		     
-	      		 jsonarray1 = jsonResult.getJSONArray("category_question_data");
+	      		 category_question_data = jsonResult.getJSONArray("category_question_data");
 	      		 
-	      		 jsonarray2 = jsonResult.getJSONArray("question_data");
+	      		 question_data = jsonResult.getJSONArray("question_data");
 	      		 
 	      		 dialog_value.setProgress(50);
-	      		 if(jsonarray.toString().equals("[]") && jsonarray1.toString().equals("[]") && jsonarray2.toString().equals("[]"))
+	      		 if(category_data.toString().equals("[]") && category_question_data.toString().equals("[]") && question_data.toString().equals("[]"))
 	      		 {
 	      			dialog_value.setProgress(55);
 	      			i=i+1;
@@ -356,12 +356,12 @@ private class UpdateDatabase extends AsyncTask<Void, Void, Boolean>{
 	      			dialog_value.setProgress(57);
 	      		 }
 	      		 dialog_value.setProgress(60);
-	      		 if(!jsonarray.toString().isEmpty() && !jsonarray.toString().equals("[]"))
+	      		 if(!category_data.toString().isEmpty() && !category_data.toString().equals("[]"))
 	      		 {
-	      			for (int k = 0; k < jsonarray.length(); k++)
+	      			for (int k = 0; k < category_data.length(); k++)
 				     {
 	      				dialog_value.setProgress(65);
-	      				JSONObject obj = jsonarray.getJSONObject(k);
+	      				JSONObject obj = category_data.getJSONObject(k);
 						  webservice_category_map =  new HashMap<String, String>();
 						  webservice_category_map.put("Name",obj.getString("Name"));
 						  webservice_category_map.put("cat_id",obj.getString("cat_id"));
@@ -375,12 +375,12 @@ private class UpdateDatabase extends AsyncTask<Void, Void, Boolean>{
 	      		 }
 	      		 
 	      		 dialog_value.setProgress(70);
-	      		 if(!jsonarray1.toString().isEmpty() && !jsonarray1.toString().equals("[]"))
+	      		 if(!category_question_data.toString().isEmpty() && !category_question_data.toString().equals("[]"))
 	      		 {
 	      			dialog_value.setProgress(65);
-	      			for (int k = 0; k < jsonarray1.length(); k++)
+	      			for (int k = 0; k < category_question_data.length(); k++)
 				     {
-						 JSONObject obj = jsonarray1.getJSONObject(k);
+						 JSONObject obj = category_question_data.getJSONObject(k);
 						  webservice_category_question_map =  new HashMap<String, String>();
 						  webservice_category_question_map.put("q_id",obj.getString("q_id"));
 						  webservice_category_question_map.put("cat_id",obj.getString("cat_id"));
@@ -394,13 +394,13 @@ private class UpdateDatabase extends AsyncTask<Void, Void, Boolean>{
 	      		 }
 	      		 
 	      		dialog_value.setProgress(80);
-	      		if(!jsonarray2.toString().isEmpty() && !jsonarray2.toString().equals("[]"))
+	      		if(!question_data.toString().isEmpty() && !question_data.toString().equals("[]"))
 	      		{
-	      			for (int k = 0; k < jsonarray2.length(); k++)
+	      			for (int k = 0; k < question_data.length(); k++)
 				     {
 	      				dialog_value.setProgress(85);
 	      				
-	      				JSONObject obj = jsonarray2.getJSONObject(k);
+	      				JSONObject obj = question_data.getJSONObject(k);
 						  webservice_question_map =  new HashMap<String, String>();
 						  
 						  webservice_question_map.put("q_id",obj.getString("q_id"));

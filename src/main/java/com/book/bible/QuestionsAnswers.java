@@ -467,9 +467,9 @@ public class QuestionsAnswers extends Activity {
 		private ProgressDialog dialog;
 		private ProgressDialog dialog_value;
 		JSONObject json_check;
-		JSONArray jsonarray;
-		JSONArray jsonarray1;
-		JSONArray jsonarray2;
+		JSONArray category_data;
+		JSONArray category_question_data;
+		JSONArray question_data;
 		JSONArray jsnArray;
 
 		protected void onPreExecute() {
@@ -543,14 +543,14 @@ public class QuestionsAnswers extends Activity {
 					// step and reports the update as failed.
 					JSONObject json_data = json_check.getJSONObject("response");
 					dialog_value.setProgress(40);
-					jsonarray = json_data.getJSONArray("category_data");
-					jsonarray1 = json_data.getJSONArray("category_question_data");
-					jsonarray2 = json_data.getJSONArray("question_data");
+					category_data = json_data.getJSONArray("category_data");
+					category_question_data = json_data.getJSONArray("category_question_data");
+					question_data = json_data.getJSONArray("question_data");
 					dialog_value.setProgress(50);
 					// Only when all three arrays are empty is the field i raised, and
 					// onPostExecute then shows "Data is up to date". The loops below declare their
 					// own i, which hides this field.
-					if (jsonarray.toString().equals("[]") && jsonarray1.toString().equals("[]") && jsonarray2.toString().equals("[]")) {
+					if (category_data.toString().equals("[]") && category_question_data.toString().equals("[]") && question_data.toString().equals("[]")) {
 
 					i = i + 1;
 						dialog_value.setProgress(51);
@@ -558,10 +558,10 @@ public class QuestionsAnswers extends Activity {
 
 					}
 					dialog_value.setProgress(60);
-					if (!jsonarray.toString().isEmpty() && !jsonarray.toString().equals("[]")) {
+					if (!category_data.toString().isEmpty() && !category_data.toString().equals("[]")) {
 						dialog_value.setProgress(65);
-						for (int i = 0; i < jsonarray.length(); i++) {
-							JSONObject c = jsonarray.getJSONObject(i);
+						for (int i = 0; i < category_data.length(); i++) {
+							JSONObject c = category_data.getJSONObject(i);
 							webservice_category_map = new HashMap<String, String>();
 							String name_new_to_server = c.getString("Name");
 							String cat_id_new_to_server = c.getString("cat_id");
@@ -578,10 +578,10 @@ public class QuestionsAnswers extends Activity {
 
 					}
 					dialog_value.setProgress(70);
-					if (!jsonarray1.toString().isEmpty() && !jsonarray1.toString().equals("[]")) {
+					if (!category_question_data.toString().isEmpty() && !category_question_data.toString().equals("[]")) {
 						dialog_value.setProgress(74);
-						for (int i = 0; i < jsonarray1.length(); i++) {
-							JSONObject c = jsonarray1.getJSONObject(i);
+						for (int i = 0; i < category_question_data.length(); i++) {
+							JSONObject c = category_question_data.getJSONObject(i);
 							webservice_category_question_map = new HashMap<String, String>();
 							String question_id_new_to_server = c.getString("q_id");
 							String category_id_new_to_server = c.getString("cat_id");
@@ -598,10 +598,10 @@ public class QuestionsAnswers extends Activity {
 					}
 					dialog_value.setProgress(80);
 
-					if (!jsonarray2.toString().isEmpty() && !jsonarray2.toString().equals("[]")) {
+					if (!question_data.toString().isEmpty() && !question_data.toString().equals("[]")) {
 						dialog_value.setProgress(84);
-						for (int i = 0; i < jsonarray2.length(); i++) {
-							JSONObject c = jsonarray2.getJSONObject(i);
+						for (int i = 0; i < question_data.length(); i++) {
+							JSONObject c = question_data.getJSONObject(i);
 							webservice_question_map = new HashMap<String, String>();
 							String question_id_new_to_server = c.getString("q_id");
 							String qs_new_to_server = c.getString("question");
